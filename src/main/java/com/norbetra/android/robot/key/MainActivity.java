@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 
 		mChecker = new LicenseChecker(this, new ServerManagedPolicy(this, KeyUtil.getObfuscator(this)), BASE64_PUBLIC_KEY);
 
-		Log.i("E-Robot-Key", "Check access ...");
+		Log.i(Utils.LOG_TAG, "Check access ...");
 		mChecker.checkAccess(mLicenseCheckerCallback);
 	}
 
